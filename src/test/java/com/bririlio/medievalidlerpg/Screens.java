@@ -1,0 +1,92 @@
+package com.bririlio.medievalidlerpg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+/** Test helper: drives the screens the way the app joins them. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts a screen with the hero handed on under "heroObject", as every other screen does. */
+    static <T extends Activity> T open(Class<T> screen, Hero hero) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("heroObject", hero);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Builds the screen that {@code from} has just started, from the very intent it sent. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertNotNull("the hero was not handed on", next.getSerializableExtra("heroObject"));
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Taps the view that the screen's layout binds to the handler through android:onClick. */
+    static void tap(Activity screen, String handler) {
+        View view = find(screen.getWindow().getDecorView(), handler);
+        assertNotNull("no view is bound to " + handler, view);
+        view.performClick();
+    }
+
+    /** Lets the screens' one-second timers tick in real time. */
+    static void tick(int seconds) throws InterruptedException {
+        for (int second = 0; second < seconds; second++) {
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static View find(View view, String handler) {
+        if (handler.equals(declaredHandler(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int child = 0; child < group.getChildCount(); child++) {
+                View found = find(group.getChildAt(child), handler);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String declaredHandler(View view) {
+        try {
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object listeners = info.get(view);
+            if (listeners == null) {
+                return null;
+            }
+            Field click = listeners.getClass().getDeclaredField("mOnClickListener");
+            click.setAccessible(true);
+            Object listener = click.get(listeners);
+            if (listener == null) {
+                return null;
+            }
+            Field name = listener.getClass().getDeclaredField("mMethodName");
+            name.setAccessible(true);
+            return (String) name.get(listener);
+        } catch (NoSuchFieldException e) {
+            return null;
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
