@@ -65,7 +65,7 @@ public class Armoury extends Activity implements java.io.Serializable {
         }
 
         else if(hero.hasWoodSword == true)
-            dialogText.setText("你已拥有一把钢剑，无需再买一把。");
+            dialogText.setText("你已拥有一把木剑，无需再买一把。");
         else
             dialogText.setText("朋友，你的金币不足。既然没钱买这把剑，你最好去黑暗丛林里看看。");
     }
