@@ -42,10 +42,13 @@ final class Screens {
         view.performClick();
     }
 
-    /** Lets the screens' one-second timers tick in real time. */
+    /**
+     * Lets the screens' one-second timers tick in real time. The main looper is idled every quarter
+     * second, so each tick runs on its own, as on a phone, even when the test falls behind.
+     */
     static void tick(int seconds) throws InterruptedException {
-        for (int second = 0; second < seconds; second++) {
-            Thread.sleep(1000);
+        for (int quarter = 0; quarter < 4 * seconds; quarter++) {
+            Thread.sleep(250);
             ShadowLooper.idleMainLooper();
         }
     }
