@@ -1,21 +1,17 @@
 package com.bririlio.medievalidlerpg;
 
+import static com.bririlio.medievalidlerpg.Screens.saved;
+import static com.bririlio.medievalidlerpg.Screens.shown;
+import static com.bririlio.medievalidlerpg.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,21 +29,11 @@ public class ChestsAndCreditsTest {
         }
     }
 
-    private startUpActivity launch() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        startUpActivity home = Robolectric.buildActivity(startUpActivity.class, launcher).setup().get();
+    /** Keeps the home screen for stopTimers and stops its timer T at once. */
+    private startUpActivity stopped(startUpActivity home) {
         homes.add(home);
         home.T.cancel();
         return home;
-    }
-
-    /** A first launch whose hero is replaced and saved, then the later launch that loads it. */
-    private startUpActivity homeWith(Hero hero) {
-        startUpActivity first = launch();
-        first.hero = hero;
-        Screens.tap(first, "SaveButtonOnClick");
-        return launch();
     }
 
     /** Taps a back button with "userinfo" emptied, checks that it saved the hero, and follows it home. */
@@ -56,22 +42,7 @@ public class ChestsAndCreditsTest {
         Screens.tap(from, handler);
         assertEquals(hero.numGoldCoins, saved().getInt("numCoins", -1));
         assertEquals(hero.numMagicRunes, saved().getInt("numMagicRunes", -1));
-        startUpActivity home = Screens.follow(from, startUpActivity.class);
-        homes.add(home);
-        home.T.cancel();
-        return home;
-    }
-
-    private static SharedPreferences saved() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Activity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+        return stopped(Screens.follow(from, startUpActivity.class));
     }
 
     @Test
@@ -79,7 +50,7 @@ public class ChestsAndCreditsTest {
         Hero hero = new Hero();
         hero.beatDarkForest();
         hero.numGoldCoins = 42;
-        startUpActivity home = homeWith(hero);
+        startUpActivity home = stopped(Screens.homeWith(hero));
         assertTrue(shown(home, R.id.chestImageView));
 
         int[] boxes = {R.id.paidBoxOne, R.id.paidBoxTwo, R.id.paidBoxThree, R.id.paidBoxFour,
@@ -109,7 +80,7 @@ public class ChestsAndCreditsTest {
         hero.addDemonChest();
         hero.numDemonSouls = 12;
         hero.numMagicRunes = 3;
-        startUpActivity home = homeWith(hero);
+        startUpActivity home = stopped(Screens.homeWith(hero));
         assertTrue(shown(home, R.id.demonSoulChestImageView));
         Screens.tap(home, "demonChestButtonOnClick");
         DemonChest chest = Screens.follow(home, DemonChest.class);
@@ -141,7 +112,7 @@ public class ChestsAndCreditsTest {
         hero.numDemonSouls = 4;
         hero.numArrows = 56;
         hero.numMagicRunes = 7;
-        startUpActivity home = homeWith(hero);
+        startUpActivity home = stopped(Screens.homeWith(hero));
         assertTrue(shown(home, R.id.journalImage));
         Screens.tap(home, "journalOnClick");
         EndCredits credits = Screens.follow(home, EndCredits.class);
@@ -158,7 +129,7 @@ public class ChestsAndCreditsTest {
         other.addBow();
         other.addCupidsBow();
         other.addLuckyAmulet();
-        home = homeWith(other);
+        home = stopped(Screens.homeWith(other));
         Screens.tap(home, "journalOnClick");
         credits = Screens.follow(home, EndCredits.class);
         assertEquals("3/7 武器", text(credits, R.id.weaponsTextView));

@@ -1,20 +1,15 @@
 package com.bririlio.medievalidlerpg;
 
+import static com.bririlio.medievalidlerpg.Screens.saved;
+import static com.bririlio.medievalidlerpg.Screens.shown;
+import static com.bririlio.medievalidlerpg.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,38 +27,15 @@ public class HomeScreenTest {
         }
     }
 
-    private startUpActivity launch() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        startUpActivity home = Robolectric.buildActivity(startUpActivity.class, launcher).setup().get();
+    /** Keeps the home screen so that stopTimers stops the timer T it started. */
+    private startUpActivity kept(startUpActivity home) {
         launched.add(home);
         return home;
     }
 
-    /** A first launch whose hero is replaced and saved, then the later launch that loads it. */
-    private startUpActivity relaunchWith(Hero hero) {
-        startUpActivity first = launch();
-        first.T.cancel();
-        first.hero = hero;
-        Screens.tap(first, "SaveButtonOnClick");
-        return launch();
-    }
-
-    private static String text(startUpActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(startUpActivity home, int id) {
-        return home.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static SharedPreferences saved() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void firstLaunchMakesNewHeroAndLaterLaunchLoadsTheSavedOne() {
-        startUpActivity first = launch();
+        startUpActivity first = kept(Screens.launch());
         assertEquals("0", text(first, R.id.numGoldCoinsTextView));
         assertEquals("50/50", text(first, R.id.maxHealthTextView));
         assertEquals(false, shown(first, R.id.mapImage));
@@ -76,7 +48,7 @@ public class HomeScreenTest {
         hero.addGoldSword();
         hero.beatSavageMountain();
         hero.setWeapon("金剑");
-        startUpActivity later = relaunchWith(hero);
+        startUpActivity later = kept(Screens.homeWith(hero));
 
         assertEquals("37", text(later, R.id.numGoldCoinsTextView));
         assertEquals("20/60", text(later, R.id.maxHealthTextView));
@@ -92,7 +64,7 @@ public class HomeScreenTest {
         Hero plain = new Hero();
         plain.numGoldCoins = 8;
         plain.numHealthPoints = 40;
-        startUpActivity home = relaunchWith(plain);
+        startUpActivity home = kept(Screens.homeWith(plain));
         Screens.tick(1);
         assertEquals("9", text(home, R.id.numGoldCoinsTextView));
         assertEquals(41, home.hero.numHealthPoints);
@@ -110,7 +82,7 @@ public class HomeScreenTest {
         veteran.addLuckyAmulet();
         veteran.beatArcherStandoff();
         veteran.beatSavageMountain();
-        home = relaunchWith(veteran);
+        home = kept(Screens.homeWith(veteran));
         Screens.tick(1);
         assertEquals("19", text(home, R.id.numGoldCoinsTextView));
         assertEquals(1, home.hero.numArrows);
@@ -129,7 +101,7 @@ public class HomeScreenTest {
     public void buyingTheQuestGuideAndMapShowsTheirIconsWhichOpenTheirScreens() throws InterruptedException {
         Hero hero = new Hero();
         hero.numGoldCoins = 34;
-        startUpActivity home = relaunchWith(hero);
+        startUpActivity home = kept(Screens.homeWith(hero));
         Screens.tick(1);
         Screens.tap(home, "buyQuestGuideButtonOnClick");
         assertEquals(25, home.hero.numGoldCoins);
@@ -156,7 +128,7 @@ public class HomeScreenTest {
         Hero hero = new Hero();
         hero.addWoodSword();
         hero.addLuckyAmulet();
-        startUpActivity home = relaunchWith(hero);
+        startUpActivity home = kept(Screens.homeWith(hero));
         Screens.tap(home, "woodSwordOnClick");
         assertEquals("攻击力: 4  |  命中: 80%", ShadowToast.getTextOfLatestToast());
         Screens.tap(home, "luckyAmuletOnClick");
@@ -171,7 +143,7 @@ public class HomeScreenTest {
         hero.addDemonChest();
         hero.beatDarkForest();
         hero.beatJudgmentDay();
-        startUpActivity home = relaunchWith(hero);
+        startUpActivity home = kept(Screens.homeWith(hero));
         home.T.cancel();
         home.hero.numGoldCoins = 111;
         Screens.tap(home, "SaveButtonOnClick");

@@ -1,19 +1,20 @@
 package com.bririlio.medievalidlerpg;
 
+import static com.bririlio.medievalidlerpg.Screens.fightUntilOver;
+import static com.bririlio.medievalidlerpg.Screens.heroWhoBeat;
+import static com.bririlio.medievalidlerpg.Screens.saved;
+import static com.bririlio.medievalidlerpg.Screens.shown;
+import static com.bririlio.medievalidlerpg.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,18 +38,6 @@ public class LaterFightsTest {
         }
     }
 
-    /** A hero who has beaten the first {@code quests} quests of the chain. */
-    private static Hero heroWhoBeat(int quests) {
-        Hero hero = new Hero();
-        hero.addQuestGuide();
-        Runnable[] chain = {hero::beatDarkForest, hero::beatSavageMountain, hero::beatDragonSlayer,
-                hero::beatArcherStandoff, hero::beatDevilsDemons, hero::beatRougeWizard, hero::beatDateWithDeath};
-        for (int quest = 0; quest < quests; quest++) {
-            chain[quest].run();
-        }
-        return hero;
-    }
-
     /** Opens the quest hub with the hero, taps the quest's (shown) button and builds the fight it starts. */
     private static <T extends Activity> T startFight(Hero hero, int button, String handler, Class<T> fight) {
         QuestActivity quests = Screens.open(QuestActivity.class, hero);
@@ -57,30 +46,10 @@ public class LaterFightsTest {
         return Screens.follow(quests, fight);
     }
 
-    /** Lets the fight's timer run until the back button shows, at most {@code seconds} seconds. */
-    private static void fightUntilOver(Activity fight, int seconds) throws InterruptedException {
-        for (int second = 0; second < seconds && !shown(fight, R.id.devilsDemonsBackButton); second++) {
-            Screens.tick(1);
-        }
-        assertTrue("the fight did not end within " + seconds + " s", shown(fight, R.id.devilsDemonsBackButton));
-    }
-
     /** Taps back with nothing saved beforehand, so that "userinfo" then holds what back saved. */
     private static void tapBack(Activity fight, String handler) {
         saved().edit().clear().commit();
         Screens.tap(fight, handler);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Activity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static SharedPreferences saved() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0);
     }
 
     @Test

@@ -1,23 +1,19 @@
 package com.bririlio.medievalidlerpg;
 
+import static com.bririlio.medievalidlerpg.Screens.saved;
+import static com.bririlio.medievalidlerpg.Screens.shown;
+import static com.bririlio.medievalidlerpg.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,27 +32,12 @@ public class MapAndShopsTest {
         }
     }
 
-    private startUpActivity launch() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        startUpActivity home = Robolectric.buildActivity(startUpActivity.class, launcher).setup().get();
-        homes.add(home);
-        home.T.cancel();
-        return home;
-    }
-
-    /** A first launch whose hero is replaced and saved, then the later launch that loads it. */
-    private startUpActivity homeWith(Hero hero) {
-        startUpActivity first = launch();
-        first.hero = hero;
-        Screens.tap(first, "SaveButtonOnClick");
-        return launch();
-    }
-
     /** The map opened from the home screen's map icon. */
     private Map mapOf(Hero hero) {
         hero.addMap();
-        startUpActivity home = homeWith(hero);
+        startUpActivity home = Screens.homeWith(hero);
+        homes.add(home);
+        home.T.cancel();
         Screens.tap(home, "mapButtonOnClick");
         return Screens.follow(home, Map.class);
     }
@@ -77,18 +58,6 @@ public class MapAndShopsTest {
             ((startUpActivity) next).T.cancel();
         }
         return next;
-    }
-
-    private static SharedPreferences saved() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Activity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test

@@ -1,21 +1,17 @@
 package com.bririlio.medievalidlerpg;
 
+import static com.bririlio.medievalidlerpg.Screens.fightUntilOver;
+import static com.bririlio.medievalidlerpg.Screens.heroWhoBeat;
+import static com.bririlio.medievalidlerpg.Screens.saved;
+import static com.bririlio.medievalidlerpg.Screens.shown;
+import static com.bririlio.medievalidlerpg.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,46 +30,12 @@ public class QuestAndFirstFightsTest {
         }
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Activity screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static SharedPreferences saved() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-    }
-
     private QuestActivity questHub(Hero hero) {
         return Screens.open(QuestActivity.class, hero);
     }
 
-    /** Lets the fight's own timer run until its back button shows, at most maxSeconds. */
-    private static void fightUntilOver(Activity fight, int maxSeconds) throws InterruptedException {
-        for (int second = 0; second < maxSeconds && !shown(fight, R.id.devilsDemonsBackButton); second++) {
-            Screens.tick(1);
-        }
-        assertTrue("the fight did not end", shown(fight, R.id.devilsDemonsBackButton));
-    }
-
-    /** A hero who has beaten the first {@code beaten} quests of the chain. */
-    private static Hero heroWithProgress(int beaten) {
-        Hero hero = new Hero();
-        if (beaten > 0) hero.beatDarkForest();
-        if (beaten > 1) hero.beatSavageMountain();
-        if (beaten > 2) hero.beatDragonSlayer();
-        if (beaten > 3) hero.beatArcherStandoff();
-        if (beaten > 4) hero.beatDevilsDemons();
-        if (beaten > 5) hero.beatRougeWizard();
-        if (beaten > 6) hero.beatDateWithDeath();
-        if (beaten > 7) hero.beatJudgmentDay();
-        return hero;
-    }
-
     private static Hero strongHero(String weapon) {
-        Hero hero = heroWithProgress(0);
+        Hero hero = heroWhoBeat(0);
         hero.maxHealth = 2000;
         hero.numHealthPoints = 2000;
         hero.addAllItems();
@@ -92,7 +54,7 @@ public class QuestAndFirstFightsTest {
                 R.id.devilsDemonsButton, R.id.rougueWizardButton, R.id.dateWithDeathButton,
                 R.id.judgementDayButton};
         for (int beaten = 0; beaten <= 8; beaten++) {
-            QuestActivity quests = questHub(heroWithProgress(beaten));
+            QuestActivity quests = questHub(heroWhoBeat(beaten));
             for (int quest = 0; quest < 8; quest++) {
                 String where = beaten + " beaten, quest " + quest;
                 assertEquals(where, quest <= beaten, shown(quests, statuses[quest]));
@@ -153,12 +115,10 @@ public class QuestAndFirstFightsTest {
 
     @Test
     public void questButtonsStartTheirFightsWithTheHeroAndBackReturnsHome() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        startUpActivity firstLaunch = Robolectric.buildActivity(startUpActivity.class, launcher).setup().get();
+        startUpActivity firstLaunch = Screens.launch();
         timers.add(firstLaunch.T);
 
-        Hero hero = heroWithProgress(3);
+        Hero hero = heroWhoBeat(3);
         hero.numGoldCoins = 77;
         hero.addGoldSword();
         hero.setWeapon("金剑");
@@ -260,7 +220,7 @@ public class QuestAndFirstFightsTest {
 
     @Test
     public void aWeakHeroDiesOnSavageMountainAndMayGoBack() throws InterruptedException {
-        Hero weak = heroWithProgress(1);
+        Hero weak = heroWhoBeat(1);
         weak.numHealthPoints = 1;
         QuestActivity quests = questHub(weak);
         Screens.tap(quests, "mountainButtonOnClick");

@@ -2,14 +2,19 @@ package com.bririlio.medievalidlerpg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -51,6 +56,60 @@ final class Screens {
             Thread.sleep(250);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The text that the screen's TextView {@code id} shows. */
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the screen's view {@code id} is visible. */
+    static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The "userinfo" preferences, where the screens save the hero. */
+    static SharedPreferences saved() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+    }
+
+    /** Starts the home screen from the launcher intent; the caller stops the timer T it starts. */
+    static startUpActivity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(startUpActivity.class, launcher).setup().get();
+    }
+
+    /**
+     * A first launch (its timer stopped) whose hero is replaced and saved, then the later launch that
+     * loads it; the caller stops the later launch's timer T.
+     */
+    static startUpActivity homeWith(Hero hero) {
+        startUpActivity first = launch();
+        first.T.cancel();
+        first.hero = hero;
+        tap(first, "SaveButtonOnClick");
+        return launch();
+    }
+
+    /** A hero who has beaten the first {@code quests} quests of the chain. */
+    static Hero heroWhoBeat(int quests) {
+        Hero hero = new Hero();
+        Runnable[] chain = {hero::beatDarkForest, hero::beatSavageMountain, hero::beatDragonSlayer,
+                hero::beatArcherStandoff, hero::beatDevilsDemons, hero::beatRougeWizard, hero::beatDateWithDeath,
+                hero::beatJudgmentDay};
+        for (int quest = 0; quest < quests; quest++) {
+            chain[quest].run();
+        }
+        return hero;
+    }
+
+    /** Lets the fight's timer run until the back button shows, at most {@code seconds} seconds. */
+    static void fightUntilOver(Activity fight, int seconds) throws InterruptedException {
+        for (int second = 0; second < seconds && !shown(fight, R.id.devilsDemonsBackButton); second++) {
+            tick(1);
+        }
+        assertTrue("the fight did not end within " + seconds + " s", shown(fight, R.id.devilsDemonsBackButton));
     }
 
     private static View find(View view, String handler) {

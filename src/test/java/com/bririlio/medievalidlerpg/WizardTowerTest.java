@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WizardTowerTest {
 
     private static String dialog(WizardTower tower) {
-        return ((TextView) tower.findViewById(R.id.dialogWizardText)).getText().toString();
+        return Screens.text(tower, R.id.dialogWizardText);
     }
 
     @Test
