@@ -161,6 +161,9 @@ public class QuestAndFirstFightsTest {
         DarkForest forest = null;
         // The enemy is drawn at random; the third one (70 health) holds the quest's badge.
         for (int draw = 0; draw < 60 && (forest == null || !shown(forest, R.id.forestguythreeImageView)); draw++) {
+            if (forest != null) {
+                forest.timer.cancel();
+            }
             Screens.tap(quests, "forestButtonOnClick");
             forest = Screens.follow(quests, DarkForest.class);
             timers.add(forest.timer);
