@@ -523,6 +523,7 @@ public class startUpActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         this.helper.onDestroy();
+        T.cancel();
     }
 
     @Override

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,6 +98,14 @@ public class HomeScreenTest {
         Screens.tick(1);
         assertEquals(2, home.hero.numArrows);
         assertEquals("50/50", text(home, R.id.maxHealthTextView));
+
+        ActivityController<startUpActivity> closed = Robolectric.buildActivity(startUpActivity.class).setup();
+        kept(closed.get());
+        closed.destroy();
+        ShadowLooper.idleMainLooper();
+        int gold = closed.get().hero.numGoldCoins;
+        Screens.tick(2);
+        assertEquals("a closed home screen kept ticking", gold, closed.get().hero.numGoldCoins);
     }
 
     @Test
