@@ -161,6 +161,7 @@ public class ArcherStandoff extends Activity implements Serializable {
                                         healthPotionButton.setVisibility(View.INVISIBLE);
                                         archerStandoffBackButton.setVisibility(View.VISIBLE);
                                         T.cancel();
+                                        return;
                                     }
                                     Random rand1 = new Random(); //new random number generator
                                     int number = rand1.nextInt(10); //decides whether the archer hits the hero
@@ -302,6 +303,9 @@ public class ArcherStandoff extends Activity implements Serializable {
                                             }
                                         }
                                     }
+                                    if (hero.isKilled()) {
+                                        return;
+                                    }
                                     int attackpower = hero.Attack();
                                     // Only weapons outside this list keep the value from
                                     // hero.Attack(). In practice that means the three bow names,
@@ -390,8 +394,6 @@ public class ArcherStandoff extends Activity implements Serializable {
                                             // cancelled Timer has no effect.
                                             T.cancel();
                                         }//if archer health<0
-                                        // The archer's shot came earlier in this tick, so the hero
-                                        // can still die on the tick the archer dies.
                                         if (hero.isKilled()) {
                                             heroStatus.setText("死亡");
                                             healthPotionButton.setVisibility(View.INVISIBLE);
@@ -438,7 +440,7 @@ public class ArcherStandoff extends Activity implements Serializable {
             hero.subtractHealthPotions(1);
             if (difference >= 20) {
                 hero.addHealthPoints(20);
-            } else {
+            } else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
@@ -449,6 +451,12 @@ public class ArcherStandoff extends Activity implements Serializable {
     public void onBackPressed(){
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
+    }
+
     /**
      * Writes the whole hero to the private "userinfo" preferences (mode 0 is MODE_PRIVATE). It
      * runs every tick and after every change, so a closed app keeps the latest state.

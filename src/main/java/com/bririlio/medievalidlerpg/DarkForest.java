@@ -177,14 +177,15 @@ public class DarkForest extends Activity implements Serializable {
                             if (hero.numHealthPotions <= 0) {
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                             }
-                            // timer.cancel() only stops future ticks. The rest of this runnable
-                            // still runs, and any runnable already posted to the UI thread still
-                            // runs after the cancel.
+                            // timer.cancel() only stops future ticks, so a dead hero's tick returns
+                            // here. Any runnable already posted to the UI thread still runs after
+                            // the cancel.
                             if (hero.isKilled()) {
                                 heroStatus.setText("死亡");
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                 darkforestBackButton.setVisibility(View.VISIBLE);
                                 timer.cancel();
+                                return;
                             }
 
                             //Enemy Attack
@@ -530,6 +531,9 @@ public class DarkForest extends Activity implements Serializable {
                                 }
                             }
 
+                            if (hero.isKilled()) {
+                                return;
+                            }
                             // Hero turn. 0 means a miss and a negative result shows "NA" without
                             // touching the enemy. Only a positive value does damage. Example:
                             // enemy at 65 hit for 8 drops to 57.
@@ -606,9 +610,6 @@ public class DarkForest extends Activity implements Serializable {
                                     // reach the hero.
                                     timer.cancel();
                                 }
-                                // Both sides can hit zero in the same tick. This check comes after
-                                // the win branch, so the hero's death status is what stays on
-                                // screen. It only runs when the hero's attack landed.
                                 if (hero.isKilled() == true){
                                     heroStatus.setText("死亡");
                                     healthPotionButton.setVisibility(View.INVISIBLE);
@@ -632,10 +633,13 @@ public class DarkForest extends Activity implements Serializable {
     /**
      * Manual attack that shares enemyHealthNum with the timer tick. Reaching zero here adds 1000
      * coins. It does not stop the timer or grant the tick's rewards; those only happen when a
-     * later tick's own attack lands.
+     * later tick's own attack lands. Taps once the enemy is at zero or the hero is dead do nothing.
      */
     public void attackButtonOnClick(View v) {
         save();
+        if (enemyHealthNum <= 0 || hero.isKilled()) {
+            return;
+        }
         try {
             int attackpower = hero.Attack();
             if (attackpower == 0) {
@@ -696,11 +700,17 @@ public class DarkForest extends Activity implements Serializable {
             hero.subtractHealthPotions(1);
             if (difference >= 20) {
                 hero.addHealthPoints(20);
-            } else {
+            } else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**

@@ -154,11 +154,10 @@ public class DateWithDeath extends Activity implements Serializable
                                                       heroStatus.setText("死亡");
                                                       healthPotionButton.setVisibility(View.INVISIBLE);
                                                       deathBackButton.setVisibility(View.VISIBLE);
-                                                      // cancel() only stops later ticks. The rest of this
-                                                      // tick still runs, so death's attack and the hero's
-                                                      // attack below can still apply after the hero is
-                                                      // found dead.
+                                                      // cancel() only stops later ticks, so the tick
+                                                      // returns here before death's attack and the hero's.
                                                       T.cancel();
+                                                      return;
                                                   }
                                                   Random rand = new Random();
                                                   // Draws 0 to 9. 0–6 is a dodge (7 in 10), 9 is a
@@ -347,6 +346,9 @@ public class DateWithDeath extends Activity implements Serializable
                                                           }
                                                       }}
 
+                                                  if (hero.isKilled()) {
+                                                      return;
+                                                  }
                                                   //Hero attacks death
                                                   int attackpower = hero.Attack();
                                                   // With no weapon the attack is forced to -2. It is
@@ -499,7 +501,7 @@ public class DateWithDeath extends Activity implements Serializable
             {
                 hero.addHealthPoints(diff);
             }
-            else{
+            else if (difference > 0){
                 hero.addHealthPoints(difference);
             }
             save();
@@ -515,6 +517,13 @@ public class DateWithDeath extends Activity implements Serializable
     {
         // if you press the back button - do nothing
         return;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        T.cancel();
     }
 
     /**

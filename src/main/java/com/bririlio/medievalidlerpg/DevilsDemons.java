@@ -199,10 +199,10 @@ public class DevilsDemons extends Activity implements Serializable {
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                 devilsDemonsBackButton.setVisibility(View.VISIBLE);
 
-                                // Cancelling only stops later ticks. The rest of this round still
-                                // runs, so the active demon and the hero still take their turns
-                                // once more.
+                                // Cancelling only stops later ticks, so the round returns here
+                                // before the active demon and the hero take their turns.
                                 T.cancel();
+                                return;
 
                             }
                             // The else-if chain makes exactly one demon active per tick, strictly
@@ -358,8 +358,11 @@ public class DevilsDemons extends Activity implements Serializable {
                                     }
                                 }
 
-                                // The hero's attack follows the demon's in every round, whatever
-                                // the demon's roll did.
+                                if (hero.isKilled()) {
+                                    return;
+                                }
+                                // The hero's attack follows the demon's in every round, unless
+                                // the demon's hit killed the hero.
                                 int attackpower = hero.Attack();
 
                                 // Only a positive Attack() result hurts the demon. 0 shows as a
@@ -537,6 +540,9 @@ public class DevilsDemons extends Activity implements Serializable {
                                     }
                                 }
 
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
 
                                 if (attackpower == 0) {
@@ -704,6 +710,9 @@ public class DevilsDemons extends Activity implements Serializable {
                                     }
                                 }
 
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
 
                                 if (attackpower == 0) {
@@ -869,6 +878,9 @@ public class DevilsDemons extends Activity implements Serializable {
                                     }
                                 }
 
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
 
                                 if (attackpower == 0) {
@@ -1034,6 +1046,9 @@ public class DevilsDemons extends Activity implements Serializable {
                                     }
                                 }
 
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
 
                                 if (attackpower == 0) {
@@ -1201,6 +1216,9 @@ public class DevilsDemons extends Activity implements Serializable {
                                     }
                                 }
 
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
 
                                 if (attackpower == 0) {
@@ -1331,13 +1349,19 @@ public class DevilsDemons extends Activity implements Serializable {
             hero.subtractHealthPotions(1);
             if (difference >= 20) {
                 hero.addHealthPoints(20);
-            } else {
+            } else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
+    }
 
     // save
     public void save(){

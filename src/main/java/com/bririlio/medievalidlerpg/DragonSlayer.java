@@ -154,10 +154,10 @@ public class DragonSlayer extends Activity implements Serializable{
                                 heroStatus.setText("死亡");
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                 dragonSlayerBackButton.setVisibility(View.VISIBLE);
-                                // Cancelling the timer only stops later ticks. The rest of this
-                                // tick still runs, including the dragon's roll and the hero's
-                                // attack.
+                                // Cancelling the timer only stops later ticks, so the tick returns
+                                // here before the dragon's roll and the hero's attack.
                                 T.cancel();
+                                return;
 
                             }
 
@@ -366,6 +366,9 @@ public class DragonSlayer extends Activity implements Serializable{
                                 }
                             }
 
+                            if (hero.isKilled()) {
+                                return;
+                            }
                             // Dragon Health
                             int attackpower=hero.Attack(); //attackpower=damage to enemy. 0 means no hit, negative means 0 damage, positive is damage
                             // The wooden sword and bare hands always count as ineffective against
@@ -485,11 +488,17 @@ public class DragonSlayer extends Activity implements Serializable{
             if (difference >= 20) { //hero health can be increased by 20+ without extending max health
                 hero.addHealthPoints(20);
             }
-            else { //adding 20 pushes hero past max health. only add enough to max out hero health
+            else if (difference > 0) { //adding 20 pushes hero past max health. only add enough to max out hero health
                 hero.addHealthPoints(difference);
             }
             save();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
     }
 
     /**

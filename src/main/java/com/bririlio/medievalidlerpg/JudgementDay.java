@@ -208,15 +208,14 @@ public class JudgementDay extends Activity implements Serializable {
                             if (hero.numHealthPotions <= 0) {
                                 judgementPotionButton.setVisibility(View.INVISIBLE);
                             }
-                            // T.cancel() only stops later ticks. The rest of this run still
-                            // executes, so the enemy still strikes and the hero still attacks in
-                            // the same tick after the hero is found dead. Any new end-of-fight
-                            // logic must not assume code below here is skipped.
+                            // T.cancel() only stops later ticks, so the tick returns here once the
+                            // hero is found dead.
                             if(hero.isKilled()){
                                 heroStatus.setText("死亡");
                                 judgementPotionButton.setVisibility(View.INVISIBLE);
                                 JudgementDayBackButton.setVisibility(View.VISIBLE);
                                 T.cancel();
+                                return;
                             }
 
 
@@ -341,8 +340,11 @@ public class JudgementDay extends Activity implements Serializable {
                                     }
                                 }
 
-                                // The hero attacks after the enemy has acted, and does so even if
-                                // that enemy attack just killed the hero.
+                                if (hero.isKilled()) {
+                                    return;
+                                }
+                                // The hero attacks after the enemy has acted, unless that enemy
+                                // attack just killed the hero.
                                 int attackpower = hero.Attack();
                                 if(attackpower == 0) {
                                     enemyStatus.setText("未命中");
@@ -486,6 +488,9 @@ public class JudgementDay extends Activity implements Serializable {
                                     }
                                 }
 
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
                                 if(attackpower == 0) {
                                     enemyStatus.setText("未命中");
@@ -616,6 +621,9 @@ public class JudgementDay extends Activity implements Serializable {
                                     }
                                 }
 
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
                                 if(attackpower == 0) {
                                     enemyStatus.setText("未命中");
@@ -799,6 +807,9 @@ public class JudgementDay extends Activity implements Serializable {
                                     }
                                 }
 
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 int attackpower = hero.Attack();
                                 if(attackpower == 0) {
                                     // A miss against the boss heals it by 7 and has no upper
@@ -933,7 +944,7 @@ public class JudgementDay extends Activity implements Serializable {
         save();
         if(hero.numHealthPotions > 0) {
             // difference is zero or negative when health is already at or above maxHealth. A
-            // potion is still used in that case, and addHealthPoints gets 0 or a negative amount.
+            // potion is still used in that case, and health stays as it is.
             // Otherwise the heal is the smaller of 20 and the gap. For example, maxHealth 100 and
             // health 90 gives +10, while health 50 gives +20.
             int difference = hero.maxHealth - hero.numHealthPoints;
@@ -941,11 +952,17 @@ public class JudgementDay extends Activity implements Serializable {
             if(difference >= 20) {
                 hero.addHealthPoints(20);
             }
-            else {
+            else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
     }
 
     /**

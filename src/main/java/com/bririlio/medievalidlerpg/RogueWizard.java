@@ -141,14 +141,14 @@ public class RogueWizard extends Activity implements Serializable {
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                             }
 
-                            // cancel() stops future ticks only. The rest of this tick still runs,
-                            // so the wizard and the hero each act once more after a death is found
-                            // here.
+                            // cancel() stops future ticks only, so the tick returns once a death is
+                            // found here.
                             if(hero.isKilled()) {
                                 heroStatus.setText("死亡");
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                 wizardBackButton.setVisibility(View.VISIBLE);
                                 timer.cancel();
+                                return;
                             }
 
                             Random rand = new Random();
@@ -256,6 +256,9 @@ public class RogueWizard extends Activity implements Serializable {
                                 }
                             }
                             
+                            if (hero.isKilled()) {
+                                return;
+                            }
                             // Attack() is called for every weapon, even those whose result is
                             // overwritten just below.
                             int attackpower = hero.Attack();
@@ -335,8 +338,6 @@ public class RogueWizard extends Activity implements Serializable {
                                     // ran.
                                     timer.cancel();
                                 }
-                                // The hero can die on the same tick the wizard falls. This check
-                                // still runs after the win handling.
                                 if(hero.isKilled()) {
                                     heroStatus.setText("死亡");
                                     healthPotionButton.setVisibility(View.INVISIBLE);
@@ -373,8 +374,8 @@ public class RogueWizard extends Activity implements Serializable {
     }
     /**
      * A potion heals min(20, maxHealth - health). For example, max 100 and health 90 gives +10. A
-     * potion is still spent at full health, where the gain is 0. Above max, the negative
-     * difference is passed on as is.
+     * potion is still spent at full health, where the gain is 0, and above max, where health stays
+     * as it is.
      */
     public void rogueWizardPotionButtonOnClick(View v) {
         // Saving before and after means the spent potion and the healed health both reach storage.
@@ -385,7 +386,7 @@ public class RogueWizard extends Activity implements Serializable {
             if(difference >= 20) {
                 hero.addHealthPoints(20);
             }
-            else {
+            else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
@@ -398,6 +399,12 @@ public class RogueWizard extends Activity implements Serializable {
     public void onBackPressed() {
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * Writes the whole hero to the "userinfo" preferences. apply() is asynchronous. The key names,
      * including "numCoins" and "hasBeatenRougeWizard", must match wherever these values are read

@@ -163,9 +163,10 @@ public class SavageMountain extends Activity implements Serializable{
                                 heroStatus.setText("死亡");
                                 healthPotionButton.setVisibility(View.INVISIBLE);
                                savagemountainBackButton.setVisibility(View.VISIBLE);
-                                // cancel() only stops future ticks. The rest of this tick still
-                                // runs, including the exchange of blows below.
+                                // cancel() only stops future ticks, so the tick returns here
+                                // before the exchange of blows below.
                                 T.cancel();
+                                return;
                             }
                             if (!fourisdead) {
                                 int second = new Random().nextInt(10); // low rolls dodge the enemy's hit
@@ -263,6 +264,9 @@ public class SavageMountain extends Activity implements Serializable{
                                     }
                                 }
 
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 // Only a positive result from Attack() reduces enemy health. Zero
                                 // is shown as a miss and a negative value as NA, and neither
                                 // changes the enemy.
@@ -383,6 +387,9 @@ public class SavageMountain extends Activity implements Serializable{
                                     }
                                 }
 
+                                if (hero.isKilled()) {
+                                    return;
+                                }
                                 //the player attacks
                                 int attackpower = hero.Attack();
                                 if (attackpower == 0) {
@@ -488,12 +495,18 @@ public class SavageMountain extends Activity implements Serializable{
             if (difference>=20){
                 hero.addHealthPoints(20);
             }
-            else {
+            else if (difference > 0) {
                 hero.addHealthPoints(difference);
             }
             save();
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        T.cancel();
+    }
+
     /**
      * Every stored hero field is rewritten on each call, under the "userinfo" preferences. apply()
      * updates the in-memory values at once and writes to disk asynchronously.

@@ -185,6 +185,10 @@ public class QuestAndFirstFightsTest {
         assertEquals("你发现了一瓶生命药剂！", text(forest, R.id.winStatusText));
         assertTrue(forest.hero.hasBeatenDarkForest);
         assertEquals(1, forest.hero.numHealthPotions);
+        for (int swing = 0; swing < 10; swing++) {
+            Screens.tap(forest, "attackButtonOnClick");
+        }
+        assertEquals("a won fight still paid the attack button", 0, forest.hero.numGoldCoins);
 
         Screens.tap(forest, "forestBackButtonOnClick");
         assertTrue(saved().getBoolean("hasBeatenDarkForest", false));
