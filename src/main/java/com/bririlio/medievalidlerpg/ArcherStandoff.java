@@ -458,11 +458,11 @@ public class ArcherStandoff extends Activity implements Serializable {
     }
 
     /**
-     * Writes the whole hero to the private "userinfo" preferences (mode 0 is MODE_PRIVATE). It
-     * runs every tick and after every change, so a closed app keeps the latest state.
+     * Writes the whole hero to the private "userinfo" preferences. It runs every tick and after
+     * every change, so a closed app keeps the latest state.
      */
     public void save(){
-        SharedPreferences sharedPref = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPref = getSharedPreferences("userinfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 // Save values
         editor.putInt("maxHealth", hero.maxHealth);

@@ -63,7 +63,7 @@ public class DemonChest extends Activity implements Serializable {
      * names: numGoldCoins goes to "numCoins" and WeaponSelected to "weaponSelected".
      */
     public void save() {
-        SharedPreferences sharedPref = getSharedPreferences("userinfo",0);
+        SharedPreferences sharedPref = getSharedPreferences("userinfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
         editor.putInt("maxHealth", hero.maxHealth);

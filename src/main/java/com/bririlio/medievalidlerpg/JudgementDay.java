@@ -966,12 +966,11 @@ public class JudgementDay extends Activity implements Serializable {
     }
 
     /**
-     * Writes every stored hero field to the "userinfo" preferences in mode 0. apply() commits in
+     * Writes every stored hero field to the "userinfo" preferences privately. apply() commits in
      * the background, so a save returns before the data reaches disk.
      */
     public void save() {
-        // Mode 0 keeps the file private to this app.
-        SharedPreferences sharedPref = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPref = getSharedPreferences("userinfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt("maxHealth", hero.maxHealth);
         editor.putInt("numHealthPoints", hero.numHealthPoints);

@@ -128,12 +128,12 @@ public class Map extends Activity implements Serializable {
     }
 
     /**
-     * Writes the whole hero to the "userinfo" preferences file with mode 0 (MODE_PRIVATE). The key
-     * names are the stored format, so renaming one leaves the old value under the old key.
+     * Writes the whole hero to the "userinfo" preferences file. The key names are the stored
+     * format, so renaming one leaves the old value under the old key.
      */
     public void save(){
         SharedPreferences sharedPref = getSharedPreferences(
-                "userinfo", 0);
+                "userinfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         //player stats
         editor.putInt("maxHealth", hero.maxHealth);

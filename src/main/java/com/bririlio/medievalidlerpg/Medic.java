@@ -68,7 +68,7 @@ public class Medic extends Activity implements Serializable {
      */
     public void save(){
         SharedPreferences sharedPref = getSharedPreferences(
-                "userinfo", 0);
+                "userinfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         //player stats
         editor.putInt("maxHealth", hero.maxHealth);

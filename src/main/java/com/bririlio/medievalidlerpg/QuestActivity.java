@@ -594,8 +594,7 @@ public class QuestActivity extends Activity implements Serializable
      */
     public void save()
     {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPref = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPref = getSharedPreferences("userinfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt("maxHealth", hero.maxHealth);
         editor.putInt("numHealthPoints", hero.numHealthPoints);

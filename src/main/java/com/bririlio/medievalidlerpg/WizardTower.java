@@ -64,7 +64,7 @@ public class WizardTower extends Activity implements Serializable {
      */
     public void save(){
         SharedPreferences sharedPref = getSharedPreferences(
-                "userinfo", 0);
+                "userinfo", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         //player stats
         editor.putInt("maxHealth", hero.maxHealth);

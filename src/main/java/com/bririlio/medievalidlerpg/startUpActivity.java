@@ -358,8 +358,7 @@ public class startUpActivity extends Activity {
      * "userinfo".
      */
     public void firstTime(){
-        // Mode 0 is Context.MODE_PRIVATE.
-        final SharedPreferences sharedTime = getSharedPreferences(preferences_name,0);
+        final SharedPreferences sharedTime = getSharedPreferences(preferences_name, Context.MODE_PRIVATE);
         if(sharedTime.getBoolean("firstTime",true)) {
             hero = new Hero();
             sharedTime.edit().putBoolean("firstTime", false).apply();
