@@ -298,9 +298,7 @@ public class RogueWizard extends Activity implements Serializable {
                                         hero.addMagicRunes(20);
                                         winStatus.setText("你发现了一顶古老的魔术师之帽！你发现了20个魔法符文！");
                                         healthGain.setText("流浪巫师已完成！");
-                                        int temp = hero.numGoldCoins;
-                                        temp *= 2;
-                                        hero.numGoldCoins = temp;
+                                        hero.numGoldCoins *= 2;
                                         hero.beatRougeWizard();
                                         save();
                                     }
