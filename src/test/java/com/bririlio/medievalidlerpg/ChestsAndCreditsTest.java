@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The quest chest (S5), the demon chest (S6) and the end credits (S7), each opened from home. */
+/** The quest chest, the demon chest and the end credits, each opened from home. */
 @RunWith(RobolectricTestRunner.class)
 public class ChestsAndCreditsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The map (M1, M2) and its shops (S1 to S4), each reached from home as the app joins them. */
+/** The map and its shops, each reached from home as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class MapAndShopsTest {
 

@@ -43,8 +43,6 @@ public class QuestAndFirstFightsTest {
         return hero;
     }
 
-    // Q1
-
     @Test
     public void questStatusesAndButtonsFollowTheUnlockChain() {
         int[] statuses = {R.id.forestStatusTextView, R.id.mountainStatusTextView, R.id.dragonStatusTextView,
@@ -65,8 +63,6 @@ public class QuestAndFirstFightsTest {
             }
         }
     }
-
-    // Q2
 
     @Test
     public void equipsOwnedWeaponsOnlyAndNoneAlways() {
@@ -110,8 +106,6 @@ public class QuestAndFirstFightsTest {
         assertEquals("你没有木剑", ShadowToast.getTextOfLatestToast());
         assertEquals("金剑", quests.hero.WeaponSelected);
     }
-
-    // Q3
 
     @Test
     public void questButtonsStartTheirFightsWithTheHeroAndBackReturnsHome() {
